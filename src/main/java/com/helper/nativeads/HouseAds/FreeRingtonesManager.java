@@ -44,7 +44,7 @@ public class FreeRingtonesManager {
 	/**
 	 * private vars
 	 */
-	private static String freeRingtonesPackage = "com.bestringtonesapps.freeringtonesforandroid";
+	static String freeRingtonesPackage = "com.bestringtonesapps.freeringtonesforandroid";
 
 	public interface FreeRingtonesManagerInterface {
 		public void loadedStateChanged();

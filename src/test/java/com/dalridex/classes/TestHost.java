@@ -1,0 +1,57 @@
+package com.dalridex.classes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+/**
+ * The host's and the device's part of a run: Firebase started as its provider would, media info
+ * for every sound (2 s each), and time moving on the main looper.
+ */
+public final class TestHost {
+    public static final int SOUND_MS = 2000;
+
+    private TestHost() {}
+
+    public static void start() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(SOUND_MS, 0));
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Launches the app and waits out the splash until Continue can be tapped. */
+    public static ActivityController<GlavnaActivity> launch() {
+        start();
+        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        controller.get().getWindow().getDecorView().measure(
+                View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        idle(6000);
+        return controller;
+    }
+
+    /** Launches the app, taps Continue and waits until the loader is gone. */
+    public static GlavnaActivity launchToList() {
+        GlavnaActivity activity = launch().get();
+        activity.findViewById(R.id.continueButtonBg).performClick();
+        idle(600);
+        return activity;
+    }
+}
