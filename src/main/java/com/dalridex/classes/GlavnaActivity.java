@@ -54,6 +54,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.meldeto.RingtoneItem;
 import com.meldeto.RingtonesCustomListAdapter;
+import com.custom.dialogs.DialogSetSmsNotifWarning;
 import com.custom.dialogs.DialogUseWidget;
 import com.custom.view.AboutAppView;
 import com.custom.view.CreditsScreenAboutSection;
@@ -336,6 +337,7 @@ public class GlavnaActivity extends AppCompatActivity {
         nativeAdsManager.onResume();
         bottomAdManager.onResume();
         houseAdsManager.OnResume();
+        SetupFooterMoreAppsBtnTxt();
         // The list is redrawn because playback may have stopped while the activity was paused.
         ringtonesCustomListAdapter.notifyDataSetChanged();
         WidgetSoundPlayReceiver.StopWidgetMediaPlayer(this);
@@ -2012,6 +2014,13 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
                 }
             }, 700);
+
+            // The default SMS app may play its own sound; the dialog tells how to silence it.
+            String defaultSmsPackage = Utils.GetDefaultSmsPackage(this);
+            if (defaultSmsPackage != null && !sp.getBoolean("notif_disabled", false)) {
+                DialogSetSmsNotifWarning.newInstance(getPackageManager().getApplicationInfo(defaultSmsPackage, 0))
+                        .show(getSupportFragmentManager(), "sms_notif_warning");
+            }
 
 
         } catch (Exception e) {

@@ -1,18 +1,21 @@
 package com.helper.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
 import androidx.core.content.ContextCompat;
 
 import com.dalridex.classes.R;
+import com.meldeto.RingtoneItem;
 
 /**
- * The home-screen widget: its play/stop icon follows whether the widget player is playing that
- * widget's stored sound.
+ * The home-screen widget. Each widget is drawn from the sound stored for it, and its play/stop
+ * icon follows whether the widget player is playing that sound.
  */
 public class CustomAppWidgetProvider extends AppWidgetProvider {
 
@@ -31,13 +34,37 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
             if (element == null) {
                 continue;
             }
-            boolean playing = widgetPlayerPlaying
-                    && element.getRingtoneItem().getSoundFileR_ID() == lastPlayedSoundR_id;
-            RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
-            views.setImageViewResource(R.id.play_stop_iv, playing ? R.drawable.rt_widget_ico_stop : R.drawable.rt_widget_ico_play);
-            views.setInt(R.id.play_stop_iv, "setColorFilter", ContextCompat.getColor(context, R.color.officialColor));
-            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views);
+            RingtoneItem ringtoneItem = element.getRingtoneItem();
+            boolean playing = widgetPlayerPlaying && ringtoneItem.getSoundFileR_ID() == lastPlayedSoundR_id;
+            appWidgetManager.updateAppWidget(appWidgetId, BuildWidgetViews(context, appWidgetId, ringtoneItem, playing));
         }
         db.close();
+    }
+
+    /**
+     * The whole widget, as WidgetConfigActivity first draws it, with the icon for the given state.
+     */
+    private static RemoteViews BuildWidgetViews(Context context, int appWidgetId, RingtoneItem ringtoneItem, boolean playing) {
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget1);
+        String positionOfRingtone = Integer.toString(ringtoneItem.getPositionInList() + 1);
+        if (positionOfRingtone.length() == 1) {
+            positionOfRingtone = "0" + positionOfRingtone;
+        }
+        views.setTextViewText(R.id.ringtone_name_name_tv, positionOfRingtone + ". " + ringtoneItem.getRingtoneName());
+        views.setTextViewText(R.id.durration_tv, ringtoneItem.getRingtoneDuration());
+
+        Intent intentSound = new Intent(context, WidgetSoundPlayReceiver.class);
+        intentSound.putExtra(USE_SOUND_WIDGET_BUNDLE_KEY, ringtoneItem);
+        views.setOnClickPendingIntent(R.id.play_wrap, PendingIntent.getBroadcast(context, appWidgetId, intentSound, PendingIntent.FLAG_UPDATE_CURRENT));
+
+        Intent goToApp = new Intent(context, WidgetSoundPlayReceiver.class);
+        goToApp.setAction(WidgetSoundPlayReceiver.GO_TO_APP_ACTION);
+        PendingIntent pendIn = PendingIntent.getBroadcast(context, appWidgetId, goToApp, PendingIntent.FLAG_UPDATE_CURRENT);
+        views.setOnClickPendingIntent(R.id.widget_left_part_wrapper, pendIn);
+        views.setOnClickPendingIntent(R.id.widget_right_part_wrapper, pendIn);
+
+        views.setImageViewResource(R.id.play_stop_iv, playing ? R.drawable.rt_widget_ico_stop : R.drawable.rt_widget_ico_play);
+        views.setInt(R.id.play_stop_iv, "setColorFilter", ContextCompat.getColor(context, R.color.officialColor));
+        return views;
     }
 }

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import com.helper.util.Utils;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -11,6 +14,7 @@ import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,11 +51,25 @@ public final class TestHost {
         return controller;
     }
 
+    /** Opens single-sound mode for the row at this adapter position and waits out its animation. */
+    public static void openSingleSound(GlavnaActivity activity, int adapterPos) {
+        ListView list = activity.findViewById(R.id.mainListView);
+        Utils.returnListItemView(list, adapterPos).findViewById(R.id.play_btn).performClick();
+        idle(2500);
+    }
+
+    /** Taps the set-as button with this id in single-sound mode. */
+    public static void tapSetAs(GlavnaActivity activity, int buttonId) {
+        activity.findViewById(buttonId).findViewById(R.id.button_image).performClick();
+    }
+
     /** Launches the app, taps Continue and waits until the loader is gone. */
     public static GlavnaActivity launchToList() {
         GlavnaActivity activity = launch().get();
         activity.findViewById(R.id.continueButtonBg).performClick();
         idle(600);
+        ShadowDialog.getLatestDialog().dismiss();
+        idle(200);
         return activity;
     }
 }
