@@ -9,7 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.custom.dialogs.DialogSetSmsNotifWarning;
 import android.os.Environment;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -21,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,5 +99,59 @@ public class SetAsTest {
         assertEquals(Boolean.TRUE, TestDevice.mediaInserts.get(0).getAsBoolean(MediaStore.Audio.Media.IS_ALARM));
         assertTrue(setting(Settings.System.ALARM_ALERT).endsWith("media/external/audio/media/1"));
         assertNotNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** J7, J20: after set-as-notification the SMS warning shows the default SMS app; its box stops it. */
+    @Test
+    public void smsWarningDialogUntilItsBoxIsChecked() {
+        ApplicationInfo sms = new ApplicationInfo();
+        sms.packageName = "com.example.sms";
+        sms.nonLocalizedLabel = "Messages";
+        PackageInfo smsPackage = new PackageInfo();
+        smsPackage.packageName = sms.packageName;
+        smsPackage.applicationInfo = sms;
+        shadowOf(activity.getPackageManager()).installPackage(smsPackage);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(sms.packageName);
+        Intent smsLaunch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(sms.packageName);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = sms.packageName;
+        launcher.activityInfo.name = "com.example.sms.Main";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(smsLaunch, launcher);
+
+        TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
+        TestHost.idle(100);
+        DialogSetSmsNotifWarning dialog = (DialogSetSmsNotifWarning) activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning");
+        View view = dialog.getView();
+        assertEquals("Messages", ((TextView) view.findViewById(R.id.imeAplikacije)).getText().toString());
+        assertTrue(((TextView) view.findViewById(R.id.widgetGuide)).getText().toString().contains("Your messaging app Messages"));
+        view.findViewById(R.id.notif_dijalog_take_me).performClick();
+        assertEquals("com.example.sms.Main", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ((CheckBox) view.findViewById(R.id.notif_check_box)).setChecked(true);
+        view.findViewById(R.id.notif_dijalog_ok_button).performClick();
+        TestHost.idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning"));
+
+        TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
+        TestHost.idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning"));
+    }
+
+    /** J9: the timer schedules an alarm that plays this sound when it fires. */
+    @Test
+    public void timerPlaysTheSoundWhenItFires() {
+        TestHost.tapSetAs(activity, R.id.set_as_timer_rl);
+        TestHost.idle(600);
+        activity.findViewById(R.id.set_timer_button).performClick();
+        AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarmManager).getNextScheduledAlarm();
+        assertEquals(5000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 1000);
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(AlarmBroadcastReceiver.class.getName(), fired.getComponent().getClassName());
+
+        new AlarmBroadcastReceiver().onReceive(activity, fired);
+        assertTrue(AlarmBroadcastReceiver.timerMediaPlayer.isPlaying());
+        assertEquals(activity.getResources().getIdentifier("sound1", "raw", activity.getPackageName()),
+                shadowOf(AlarmBroadcastReceiver.timerMediaPlayer).getSourceResId());
     }
 }

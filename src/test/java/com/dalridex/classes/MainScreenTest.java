@@ -1,0 +1,121 @@
+package com.dalridex.classes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.text.Spanned;
+import android.text.style.URLSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.custom.view.ListItemNativeUnifiedAdView;
+import com.google.android.gms.ads.AdRequest;
+import com.helper.util.Utils;
+import com.meldeto.RingtoneItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @After
+    public void adsFillAgain() {
+        AdRequest.setNoFillForTests(false);
+    }
+
+    private static View row(GlavnaActivity activity, int adapterPos) {
+        return activity.ringtonesCustomListAdapter.getView(adapterPos, null, activity.findViewById(R.id.mainListView));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** J2: a row per sound with name, label and duration, the "more apps" row, ad rows at 1, 5, 14, 18. */
+    @Test
+    public void listShowsSoundsMoreAppsAndAdRows() {
+        GlavnaActivity activity = TestHost.launchToList();
+        assertEquals(14 + 1 + 4, activity.ringtonesCustomListAdapter.getCount());
+        View first = row(activity, 0);
+        assertEquals("Ave", text(first, R.id.content));
+        assertEquals("01", text(first, R.id.songNumber));
+        assertEquals("0:02", text(first, R.id.durration));
+        assertEquals("Brass Beat", text(row(activity, 3), R.id.content));
+        assertEquals("03", text(row(activity, 3), R.id.songNumber));
+        assertEquals("Funky Nurykabe", text(row(activity, 16), R.id.content));
+        assertEquals("14", text(row(activity, 16), R.id.songNumber));
+        assertEquals("More ringtones", text(row(activity, 17), R.id.content));
+        for (int adRow : new int[]{1, 5, 14, 18}) {
+            assertEquals(View.GONE, row(activity, adRow).findViewById(R.id.ringtone_content_wrap).getVisibility());
+        }
+    }
+
+    /** J3: a tap plays the sound with the active look and progress; a second tap stops it; another row switches. */
+    @Test
+    public void tapPlaysAndStops() {
+        GlavnaActivity activity = TestHost.launchToList();
+        ListView list = activity.findViewById(R.id.mainListView);
+        Utils.returnListItemView(list, 0).findViewById(R.id.ringtone_content_wrap).performClick();
+        TestHost.idle(1100);
+        View playing = Utils.returnListItemView(list, 0);
+        assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
+        assertEquals(View.VISIBLE, playing.findViewById(R.id.stop_sign_img).getVisibility());
+        assertEquals(View.VISIBLE, playing.findViewById(R.id.ringtoneItemNumberBg_Active).getVisibility());
+        assertEquals("0:02/0:01", text(playing, R.id.durration));
+
+        Utils.returnListItemView(list, 2).findViewById(R.id.ringtone_content_wrap).performClick();
+        TestHost.idle(50);
+        assertEquals(activity.getResources().getIdentifier("sound2", "raw", activity.getPackageName()),
+                MediaPlayerClass.MediaPlayerlastPlayedR_ID);
+        assertEquals(View.INVISIBLE, Utils.returnListItemView(list, 0).findViewById(R.id.stop_sign_img).getVisibility());
+
+        Utils.returnListItemView(list, 2).findViewById(R.id.ringtone_content_wrap).performClick();
+        assertNull(MediaPlayerClass.globalniPlayer);
+        TestHost.idle(50);
+        assertEquals(View.INVISIBLE, Utils.returnListItemView(list, 2).findViewById(R.id.stop_sign_img).getVisibility());
+    }
+
+    /** J4: the overlay copy, "SET AS" and the six buttons; the copy toggles playback; back restores the row. */
+    @Test
+    public void singleSoundScreenOpensTogglesAndCloses() {
+        GlavnaActivity activity = TestHost.launchToList();
+        ViewGroup useSoundView = activity.findViewById(R.id.useSoundView);
+        View listRow = Utils.returnListItemView(activity.findViewById(R.id.mainListView), 0);
+        int rowY = Utils.getRelativeYofView(listRow);
+        listRow.findViewById(R.id.play_btn).performClick();
+        View copy = activity.findViewById(R.id.ringtoneItemViewSingleSoundMode);
+        assertEquals(rowY, Utils.getRelativeYofView(useSoundView) + copy.getY(), 0.5);
+        TestHost.idle(2500);
+        assertEquals("Ave", text(copy, R.id.content));
+        assertEquals("SET AS", ((TextView) useSoundView.getChildAt(2).findViewById(R.id.title)).getText().toString());
+        for (int id : new int[]{R.id.set_as_ringtone_rl, R.id.set_as_contact_rl, R.id.set_as_notif_rl,
+                R.id.set_as_alarm_rl, R.id.set_as_timer_rl, R.id.set_as_widget_rl}) {
+            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
+        }
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.mainListView).getVisibility());
+
+        copy.performClick();
+        assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
+        assertEquals(View.VISIBLE, copy.findViewById(R.id.stop_sign_img).getVisibility());
+        copy.performClick();
+        assertNull(MediaPlayerClass.globalniPlayer);
+
+        activity.onBackPressed();
+        assertEquals(0, useSoundView.getChildCount());
+        assertEquals(View.VISIBLE, listRow.findViewById(R.id.ringtone_content_wrap).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mainListView).getVisibility());
+    }
+}
