@@ -36,12 +36,24 @@ public class LaunchTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestHost.idle(600);
         assertEquals(View.GONE, loader.getVisibility());
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
         ShadowDialog.getLatestDialog().dismiss();
         TestHost.idle(200);
 
         ListView list = activity.findViewById(R.id.mainListView);
         assertTrue(list.getChildCount() > 1);
         saveScreen(activity, "main.png");
+    }
+
+    /** J15: after an interstitial closes the next one is loaded and shown at the next placement. */
+    @Test
+    public void nextInterstitialLoadsAfterClose() {
+        GlavnaActivity activity = TestHost.launchToList();
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        TestHost.idle(200);
+        activity.interstitialHelper.CallInterstitial(activity, "set_as_rngt");
+        assertTrue(ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
     }
 
     static void saveScreen(GlavnaActivity activity, String name) throws Exception {

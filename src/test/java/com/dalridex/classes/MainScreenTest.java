@@ -17,11 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.custom.view.ListItemNativeUnifiedAdView;
-import com.google.android.gms.ads.AdRequest;
 import com.helper.util.Utils;
-import com.meldeto.RingtoneItem;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
-
-    @After
-    public void adsFillAgain() {
-        AdRequest.setNoFillForTests(false);
-    }
 
     private static View row(GlavnaActivity activity, int adapterPos) {
         return activity.ringtonesCustomListAdapter.getView(adapterPos, null, activity.findViewById(R.id.mainListView));
@@ -117,5 +109,63 @@ public class MainScreenTest {
         assertEquals(0, useSoundView.getChildCount());
         assertEquals(View.VISIBLE, listRow.findViewById(R.id.ringtone_content_wrap).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainListView).getVisibility());
+    }
+
+    /** J11: help with the app name filled in, credits with links, privacy link, share, back. */
+    @Test
+    public void aboutSection() {
+        GlavnaActivity activity = TestHost.launchToList();
+        activity.findViewById(R.id.about_app_mode_btn).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.about_app_content).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.ringtone_content).getVisibility());
+
+        activity.findViewById(R.id.help_button).performClick();
+        TestHost.idle(2000);
+        View help = activity.findViewById(R.id.help_screen_about_section);
+        assertEquals(View.VISIBLE, help.getVisibility());
+        String helpText = text(help, R.id.widget_txt);
+        assertTrue(helpText.contains("Free Music Ringtones") && !helpText.contains("{{APP_NAME}}"));
+        activity.onBackPressed();
+        assertEquals(View.INVISIBLE, help.getVisibility());
+
+        activity.findViewById(R.id.credits_button).performClick();
+        TestHost.idle(2000);
+        Spanned credits = (Spanned) ((TextView) activity.findViewById(R.id.credits)).getText();
+        assertTrue(credits.getSpans(0, credits.length(), URLSpan.class).length > 10);
+        activity.onBackPressed();
+
+        activity.findViewById(R.id.privacy_button).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.findViewById(R.id.headerView_about_app).findViewById(R.id.shareBtn).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.dalridex.classes"));
+
+        activity.onBackPressed();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ringtone_content).getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** J12: the store page from the footer and the "more apps" row; the footer text follows the installed state. */
+    @Test
+    public void moreAppsOpensStoreAndFooterFollowsInstalledState() {
+        ActivityController<GlavnaActivity> controller = TestHost.launch();
+        GlavnaActivity activity = controller.get();
+        TextView footer = activity.findViewById(R.id.more_apps_btn_txt);
+        assertEquals("More ringtones", footer.getText().toString());
+
+        activity.findViewById(R.id.more_apps_btn).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.android.vending", store.getPackage());
+        assertTrue(store.getDataString().contains("apps/dev?id="));
+
+        row(activity, 17).findViewById(R.id.ringtone_content_wrap).performClick();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
+                .endsWith("details?id=com.bestringtonesapps.freeringtonesforandroid"));
+
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.bestringtonesapps.freeringtonesforandroid";
+        shadowOf(activity.getPackageManager()).installPackage(installed);
+        controller.pause().resume();
+        assertEquals("More apps", footer.getText().toString());
     }
 }

@@ -73,8 +73,10 @@ public final class TestHost {
         GlavnaActivity activity = launch().get();
         activity.findViewById(R.id.continueButtonBg).performClick();
         idle(600);
-        ShadowDialog.getLatestDialog().dismiss();
-        idle(200);
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
+            idle(200);
+        }
         return activity;
     }
 }

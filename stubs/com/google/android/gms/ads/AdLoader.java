@@ -20,7 +20,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        request.answer(new AdListener() {
+        request.answer(builder.adUnitId, new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 loading = false;

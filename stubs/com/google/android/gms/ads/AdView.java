@@ -37,7 +37,7 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        request.answer(new AdListener() {
+        request.answer(adUnitId, new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 loading = false;

@@ -39,7 +39,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         loading = true;
-        request.answer(new AdListener() {
+        request.answer(adUnitId, new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 loading = false;
