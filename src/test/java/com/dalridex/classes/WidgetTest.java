@@ -81,4 +81,37 @@ public class WidgetTest {
         app.pause().resume();
         assertNull(WidgetSoundPlayReceiver.widgetMediaPlayer);
     }
+
+    private static int configure(AppWidgetManager appWidgetManager, int soundIndex) {
+        int widgetId = shadowOf(appWidgetManager).createWidget(CustomAppWidgetProvider.class, R.layout.widget1);
+        WidgetConfigActivity config = Robolectric.buildActivity(WidgetConfigActivity.class,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
+        ((ListView) config.findViewById(R.id.mainListView)).getChildAt(soundIndex).performClick();
+        return widgetId;
+    }
+
+    /** Each widget keeps its own sound; tapping another widget switches the sound and both icons follow. */
+    @Test
+    public void eachWidgetKeepsItsSoundAndAnotherOneSwitches() {
+        TestHost.start();
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int first = configure(appWidgetManager, 0);
+        int second = configure(appWidgetManager, 1);
+        View firstWidget = shadowOf(appWidgetManager).getViewFor(first);
+        View secondWidget = shadowOf(appWidgetManager).getViewFor(second);
+        assertEquals("01. Ave", ((TextView) firstWidget.findViewById(R.id.ringtone_name_name_tv)).getText().toString());
+        assertEquals("02. Bilderbergin", ((TextView) secondWidget.findViewById(R.id.ringtone_name_name_tv)).getText().toString());
+
+        firstWidget.findViewById(R.id.play_wrap).performClick();
+        TestHost.idle(100);
+        secondWidget.findViewById(R.id.play_wrap).performClick();
+        TestHost.idle(100);
+        assertEquals(RuntimeEnvironment.getApplication().getResources().getIdentifier("sound2", "raw", "com.dalridex.classes"),
+                shadowOf(WidgetSoundPlayReceiver.widgetMediaPlayer).getSourceResId());
+        assertEquals(R.drawable.rt_widget_ico_play, iconOf(shadowOf(appWidgetManager).getViewFor(first)));
+        assertEquals(R.drawable.rt_widget_ico_stop, iconOf(shadowOf(appWidgetManager).getViewFor(second)));
+
+        TestHost.idle(TestHost.SOUND_MS);
+        assertEquals(R.drawable.rt_widget_ico_play, iconOf(shadowOf(appWidgetManager).getViewFor(second)));
+    }
 }
