@@ -382,11 +382,12 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
 
         }
 
-        // Runs after the ad handling. The "more apps" row hides the ringtone content, and the ad
-        // label shows only when the app check returns false. Every other row gets its label,
-        // duration and number background reset, because rows are reused.
+        // Runs after the ad handling. The "more apps" row shows the ringtone content with its own
+        // name and number background, and the ad label shows only when the app check returns
+        // false. Every other row gets its label, duration and number background reset, because
+        // rows are reused.
         if(currentItemForAdapter.getItemType()== RingtoneItem.ItemType.MoreApps){
-            holder.ringtoneContentWrapper.setVisibility(View.GONE);
+            holder.ringtoneContentWrapper.setVisibility(View.VISIBLE);
             holder.songNumber.setVisibility(View.INVISIBLE);
             holder.durattionOfRingtone.setVisibility(View.GONE);
             holder.ringtoneItemNumberBg_Normal.setImageResource(R.drawable.rt_song_item_number_bg_more_apps);

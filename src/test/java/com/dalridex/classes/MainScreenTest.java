@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,11 @@ public class MainScreenTest {
         assertEquals("03", text(row(activity, 3), R.id.songNumber));
         assertEquals("Funky Nurykabe", text(row(activity, 16), R.id.content));
         assertEquals("14", text(row(activity, 16), R.id.songNumber));
-        assertEquals("More ringtones", text(row(activity, 17), R.id.content));
+        View moreApps = row(activity, 17);
+        assertEquals(View.VISIBLE, moreApps.findViewById(R.id.ringtone_content_wrap).getVisibility());
+        assertEquals("More ringtones", text(moreApps, R.id.content));
+        assertEquals(R.drawable.rt_song_item_number_bg_more_apps, shadowOf(
+                ((ImageView) moreApps.findViewById(R.id.ringtoneItemNumberBg_Normal)).getDrawable()).getCreatedFromResId());
         for (int adRow : new int[]{1, 5, 14, 18}) {
             assertEquals(View.GONE, row(activity, adRow).findViewById(R.id.ringtone_content_wrap).getVisibility());
         }
@@ -82,6 +88,7 @@ public class MainScreenTest {
 
     /** J4: the overlay copy, "SET AS" and the six buttons; the copy toggles playback; back restores the row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singleSoundScreenOpensTogglesAndCloses() {
         GlavnaActivity activity = TestHost.launchToList();
         ViewGroup useSoundView = activity.findViewById(R.id.useSoundView);
@@ -102,10 +109,16 @@ public class MainScreenTest {
         copy.performClick();
         assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
         assertEquals(View.VISIBLE, copy.findViewById(R.id.stop_sign_img).getVisibility());
+        TestHost.idle(500);
+        TextView duration = copy.findViewById(R.id.durration);
+        assertEquals("0:02/0:00", duration.getText().toString());
+        assertTrue(duration.getPaint().measureText("0:02/0:00") <= duration.getWidth());
         copy.performClick();
         assertNull(MediaPlayerClass.globalniPlayer);
 
-        activity.onBackPressed();
+        View back = useSoundView.getChildAt(2).findViewById(R.id.backBtn);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
         assertEquals(0, useSoundView.getChildCount());
         assertEquals(View.VISIBLE, listRow.findViewById(R.id.ringtone_content_wrap).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainListView).getVisibility());
@@ -140,7 +153,9 @@ public class MainScreenTest {
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("id=com.dalridex.classes"));
 
-        activity.onBackPressed();
+        View back = activity.findViewById(R.id.headerView_about_app).findViewById(R.id.backBtn);
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ringtone_content).getVisibility());
         assertFalse(activity.isFinishing());
     }
@@ -158,7 +173,9 @@ public class MainScreenTest {
         assertEquals("com.android.vending", store.getPackage());
         assertTrue(store.getDataString().contains("apps/dev?id="));
 
-        row(activity, 17).findViewById(R.id.ringtone_content_wrap).performClick();
+        View moreAppsRow = row(activity, 17).findViewById(R.id.ringtone_content_wrap);
+        assertEquals(View.VISIBLE, moreAppsRow.getVisibility());
+        moreAppsRow.performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getDataString()
                 .endsWith("details?id=com.bestringtonesapps.freeringtonesforandroid"));
 
@@ -167,5 +184,6 @@ public class MainScreenTest {
         shadowOf(activity.getPackageManager()).installPackage(installed);
         controller.pause().resume();
         assertEquals("More apps", footer.getText().toString());
+        assertEquals("More apps", text(row(activity, 17), R.id.content));
     }
 }

@@ -51,6 +51,7 @@ public class WidgetTest {
         int widgetId = shadowOf(appWidgetManager).createWidget(CustomAppWidgetProvider.class, R.layout.widget1);
         WidgetConfigActivity config = Robolectric.buildActivity(WidgetConfigActivity.class,
                 new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).setup().get();
+        assertEquals(View.INVISIBLE, config.findViewById(R.id.backBtn).getVisibility());
         ListView sounds = config.findViewById(R.id.mainListView);
         assertEquals(14, sounds.getAdapter().getCount());
         sounds.getChildAt(2).performClick();
