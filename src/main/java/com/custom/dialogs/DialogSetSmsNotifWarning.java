@@ -89,7 +89,8 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Fires on every dismiss path: either close button, the back key, or a touch outside the
-        // dialog.
+        // dialog. The parent removes the fragment.
+        super.onDismiss(dialog);
         if(dialogCallback!=null)
             dialogCallback.DialogDissmised();
     }

@@ -111,6 +111,10 @@ public class UseSoundButton  extends RelativeLayout {
         ImageView button_shadow = (ImageView) view.findViewById(R.id.button_shadow);
         ImageView button_iconBackground = (ImageView) view.findViewById(R.id.button_icon_background);
         ImageView button_icon = (ImageView) view.findViewById(R.id.button_icon);
+        if (buttonShadowRID != null)
+            button_shadow.setImageDrawable(buttonShadowRID);
+        if (buttonIconBackgroundRID != null)
+            button_iconBackground.setImageDrawable(buttonIconBackgroundRID);
         button_shadow.getDrawable().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         button_iconBackground.getDrawable().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         button_label.setText(buttonLabel);

@@ -218,8 +218,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
     /**
-     * interstitialHelper is cleared here, and the delayed runnables check it only on the contact
-     * path.
+     * interstitialHelper is cleared here, and the delayed runnables check it before calling it.
      */
     @Override
     protected void onDestroy() {
@@ -1708,6 +1707,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
                 toast.cancel();
 
+                if(interstitialHelper!=null)
                 interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
 
             }
@@ -1764,6 +1764,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
                     toast.cancel();
 
+                    if(interstitialHelper!=null)
                     interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
 
                 }
@@ -1798,12 +1799,11 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             // below throws and the method returns null.
             sdCard.mkdirs();
             final File soundFile = new File(sdCard, ringtoneItem.getRingtoneName() + ".mp3");
-            final InputStream inputStream = getResources().openRawResource(ringtoneItem.getSoundFileR_ID());
-            final OutputStream outputStream = new FileOutputStream(soundFile);
-            Utils.copyFile(inputStream, outputStream);
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+            try (InputStream inputStream = getResources().openRawResource(ringtoneItem.getSoundFileR_ID());
+                 OutputStream outputStream = new FileOutputStream(soundFile)) {
+                Utils.copyFile(inputStream, outputStream);
+                outputStream.flush();
+            }
 
 
             return (soundFile);
@@ -1871,11 +1871,6 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                             public void onScanCompleted(String path, Uri uri) {
                                 if (uri != null) {
                                     try {
-                                        // The picked sound also becomes the default system
-                                        // ringtone, before the contact itself is updated.
-                                        RingtoneManager.setActualDefaultRingtoneUri(AppClass.appContext, RingtoneManager.TYPE_RINGTONE, uri);
-
-
                                         String[] projection = {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER};
                                         Cursor people = managedQuery(contactUri, projection, null, null, null);
 
@@ -2009,6 +2004,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                 @Override
                 public void run() {
                     toast.cancel();
+                    if(interstitialHelper!=null)
                     interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
 
 
@@ -2082,6 +2078,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
                     toast.cancel();
 
+                    if(interstitialHelper!=null)
                     interstitialHelper.CallInterstitial(GlavnaActivity.this, "set_as_rngt");
 
                 }

@@ -159,11 +159,14 @@ public class NativeAdsModel {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 // The state is reset before the view is filled. The view's own callback sets it
                 // back to loaded.
-                setNativeAdLoaded(false);
                 LogToConsole("----************---------------------> ucitan unified ad iz callback-a");
                 if (listItemUnifedAdView != null) {
+                    setNativeAdLoaded(false);
                     listItemUnifedAdView.setUnifiedNativeAd(unifiedNativeAd);
                     listItemUnifedAdView.populateNativeUnifiedAdView();
+                } else {
+                    // The model was destroyed while the request was in flight.
+                    unifiedNativeAd.destroy();
                 }
             }
         };

@@ -64,7 +64,7 @@ public class RemoteConfigHelper {
         if (taskStarted)    return;
         taskStarted = true;
         mFirebaseRemoteConfig.fetchAndActivate()
-            .addOnCompleteListener(activityInstance, new OnCompleteListener<Boolean>() {
+            .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
                     task.isSuccessful();

@@ -13,20 +13,24 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.preference.PreferenceManager;
+import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.custom.view.UseSoundButton;
 import com.helper.nativeads.HouseAds.FreeRingtonesManager;
 import com.helper.nativeads.NativeAdsModel;
 import com.helper.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the jobs rest on: list rows, the timer's request codes, time-in-app ticks, house-ad and native-ad lifetimes. */
+/** Rules the jobs rest on: list rows, set-as button drawables, the timer's request codes, time-in-app ticks, house-ad and native-ad lifetimes. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -39,6 +43,16 @@ public class RulesTest {
         View row = Utils.returnListItemView(list, 9);
         assertEquals("Confident Session", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertNull(Utils.returnListItemView(list, 0));
+    }
+
+    @Test
+    public void setAsButtonDrawsTheShadowAndIconBackgroundItIsGiven() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.usb_shadow, "@drawable/rt_white_rect")
+                .addAttribute(R.attr.usb_iconBackground, "@drawable/rt_white_oval").build();
+        UseSoundButton button = new UseSoundButton(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(R.drawable.rt_white_rect, shadowOf(((ImageView) button.findViewById(R.id.button_shadow)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rt_white_oval, shadowOf(((ImageView) button.findViewById(R.id.button_icon_background)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -70,7 +70,7 @@ public class SetAsTest {
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J6: the contact picker opens; the picked contact gets the sound as its ringtone. */
+    /** J6: the contact picker opens; the picked contact gets the sound as its ringtone, the default ringtone stays. */
     @Test
     public void setAsContactRingtone() {
         TestHost.tapSetAs(activity, R.id.set_as_contact_rl);
@@ -81,7 +81,7 @@ public class SetAsTest {
         assertEquals(contact, TestDevice.contactUpdateUris.get(0));
         assertTrue(TestDevice.contactUpdates.get(0).getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE)
                 .endsWith("media/external/audio/media/1"));
-        assertTrue(setting(Settings.System.RINGTONE).endsWith("media/external/audio/media/1"));
+        assertNull(setting(Settings.System.RINGTONE));
     }
 
     /** J7: set as the default notification sound. */
@@ -121,6 +121,12 @@ public class SetAsTest {
 
         TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
         TestHost.idle(100);
+        ((DialogSetSmsNotifWarning) activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning")).getDialog().onBackPressed();
+        TestHost.idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning"));
+
+        TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
+        TestHost.idle(100);
         DialogSetSmsNotifWarning dialog = (DialogSetSmsNotifWarning) activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning");
         View view = dialog.getView();
         assertEquals("Messages", ((TextView) view.findViewById(R.id.imeAplikacije)).getText().toString());
@@ -135,6 +141,14 @@ public class SetAsTest {
         TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
         TestHost.idle(100);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning"));
+    }
+
+    /** J5: leaving the app before the delayed interstitial call runs. */
+    @Test
+    public void destroyedRightAfterSetAsRingtone() {
+        TestHost.tapSetAs(activity, R.id.set_as_ringtone_rl);
+        TestHost.controller.pause().stop().destroy();
+        TestHost.idle(800);
     }
 
     /** J9: the timer schedules an alarm that plays this sound when it fires. */

@@ -28,6 +28,8 @@ import java.time.Duration;
  */
 public final class TestHost {
     public static final int SOUND_MS = 2000;
+    /** The controller of the last launch. */
+    public static ActivityController<GlavnaActivity> controller;
 
     private TestHost() {}
 
@@ -48,7 +50,7 @@ public final class TestHost {
     /** Launches the app and waits out the splash until Continue can be tapped. */
     public static ActivityController<GlavnaActivity> launch() {
         start();
-        ActivityController<GlavnaActivity> controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
+        controller = Robolectric.buildActivity(GlavnaActivity.class).setup();
         controller.get().getWindow().getDecorView().measure(
                 View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
