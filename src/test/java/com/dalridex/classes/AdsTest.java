@@ -36,7 +36,7 @@ public class AdsTest {
         return ((TextView) ad.findViewById(R.id.appinstall_headline)).getText().toString();
     }
 
-    /** J14: the test ad is bound in the list rows at 5 and 14 and in the footer; its click reloads it. */
+    /** The test ad is bound in the list rows at 5 and 14 and in the footer; its click reloads it. */
     @Test
     public void nativeAdsInListAndFooter() {
         GlavnaActivity activity = TestHost.launchToList();
@@ -56,7 +56,7 @@ public class AdsTest {
         assertTrue(footer.getChildAt(0) instanceof ListItemNativeUnifiedAdView);
     }
 
-    /** J14: when the footer's native ad fails, the banner takes its place. */
+    /** When the footer's native ad fails, the banner takes its place. */
     @Test
     public void bannerAfterBottomNativeFails() {
         AdRequest.setNoFillForTests("YOUR_ADMOB_NATIVE_AD_UNIT_ID");
@@ -65,7 +65,7 @@ public class AdsTest {
         assertTrue(footer.getChildAt(0) instanceof AdView);
     }
 
-    /** J13: free-ringtones views at 1 (first run, one hour) and 18; house ads where no native ad; a click opens the store and drops it. */
+    /** Free-ringtones views at 1 (first run, one hour) and 18; house ads where no native ad; a click opens the store and drops it. */
     @Test
     public void houseAdsFillRowsWithoutNativeAds() {
         AdRequest.setNoFillForTests("YOUR_ADMOB_NATIVE_ADVANCED_ID_1", "YOUR_ADMOB_NATIVE_ADVANCED_ID_5", "YOUR_ADMOB_NATIVE_ADVANCED_ID_14");

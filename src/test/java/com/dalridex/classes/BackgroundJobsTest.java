@@ -49,7 +49,7 @@ public class BackgroundJobsTest {
         return null;
     }
 
-    /** J16: pause schedules the weekend notification; it shows a text and reschedules the two-week one; a tap opens the app; resume cancels it. */
+    /** Pause schedules the weekend notification; it shows a text and reschedules the two-week one; a tap opens the app; resume cancels it. */
     @Test
     public void notificationsScheduleShowOpenAndCancel() {
         ActivityController<GlavnaActivity> controller = TestHost.launch();
@@ -77,7 +77,7 @@ public class BackgroundJobsTest {
         assertNull(notifAlarmAfter(13 * DAY));
     }
 
-    /** J17: time in app adds up across launches, fires each threshold's event once and sets the rate flag after 2 min. */
+    /** Time in app adds up across launches, fires each threshold's event once and sets the rate flag after 2 min. */
     @Test
     public void timeInAppEventsAndRateFlag() {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -98,7 +98,7 @@ public class BackgroundJobsTest {
         assertEquals(paused, sp.getLong("totalTimeSpentInAppPrefsKey", 0));
     }
 
-    /** J18: native ads come first by default; a fetch starts on resume and one at a time. */
+    /** Native ads come first by default; a fetch starts on resume and one at a time. */
     @Test
     public void remoteConfigFetchesOnResumeOneAtATime() {
         GlavnaActivity activity = TestHost.launch().get();
@@ -111,7 +111,7 @@ public class BackgroundJobsTest {
         assertFalse((Boolean) ReflectionHelpers.getField(helper, "taskStarted"));
     }
 
-    /** J19: the more-apps check runs at launch and stores the next term; before it, a launch does not run it; destroy cancels it. */
+    /** The more-apps check runs at launch and stores the next term; before it, a launch does not run it; destroy cancels it. */
     @Test
     public void moreAppsCheckRunsOncePerTerm() throws Exception {
         TestHost.launch();

@@ -23,7 +23,7 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchTest {
 
-    /** J1: splash, Continue after the spinner, interstitial "ulaz", then the list; saves a picture. */
+    /** Splash, Continue after the spinner, interstitial "ulaz", then the list; saves a picture. */
     @Test
     public void splashContinueShowsInterstitialAndList() throws Exception {
         GlavnaActivity activity = TestHost.launch().get();
@@ -46,7 +46,7 @@ public class LaunchTest {
         saveScreen(activity, "main.png");
     }
 
-    /** J15: after an interstitial closes the next one is loaded and shown at the next placement. */
+    /** After an interstitial closes the next one is loaded and shown at the next placement. */
     @Test
     public void nextInterstitialLoadsAfterClose() {
         GlavnaActivity activity = TestHost.launchToList();

@@ -38,7 +38,7 @@ public class MainScreenTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    /** J2: a row per sound with name, label and duration, the "more apps" row, ad rows at 1, 5, 14, 18. */
+    /** A row per sound with name, label and duration, the "more apps" row, ad rows at 1, 5, 14, 18. */
     @Test
     public void listShowsSoundsMoreAppsAndAdRows() {
         GlavnaActivity activity = TestHost.launchToList();
@@ -61,7 +61,7 @@ public class MainScreenTest {
         }
     }
 
-    /** J3: a tap plays the sound with the active look and progress; a second tap stops it; another row switches. */
+    /** A tap plays the sound with the active look and progress; a second tap stops it; another row switches. */
     @Test
     public void tapPlaysAndStops() {
         GlavnaActivity activity = TestHost.launchToList();
@@ -86,7 +86,7 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, Utils.returnListItemView(list, 2).findViewById(R.id.stop_sign_img).getVisibility());
     }
 
-    /** J4: the overlay copy, "SET AS" and the six buttons; the copy toggles playback; back restores the row. */
+    /** The overlay copy, "SET AS" and the six buttons; the copy toggles playback; back restores the row. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void singleSoundScreenOpensTogglesAndCloses() {
@@ -124,7 +124,7 @@ public class MainScreenTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mainListView).getVisibility());
     }
 
-    /** J11: help with the app name filled in, credits with links, privacy link, share, back. */
+    /** Help with the app name filled in, credits with links, privacy link, share, back. */
     @Test
     public void aboutSection() {
         GlavnaActivity activity = TestHost.launchToList();
@@ -160,7 +160,7 @@ public class MainScreenTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J12: the store page from the footer and the "more apps" row; the footer text follows the installed state. */
+    /** The store page from the footer and the "more apps" row; the footer text follows the installed state. */
     @Test
     public void moreAppsOpensStoreAndFooterFollowsInstalledState() {
         ActivityController<GlavnaActivity> controller = TestHost.launch();

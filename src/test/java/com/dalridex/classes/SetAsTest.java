@@ -57,7 +57,7 @@ public class SetAsTest {
         return Settings.System.getString(activity.getContentResolver(), name);
     }
 
-    /** J5: copied to external storage, scanned, set as the default ringtone; toast; interstitial. */
+    /** Copied to external storage, scanned, set as the default ringtone; toast; interstitial. */
     @Test
     public void setAsRingtone() {
         TestHost.tapSetAs(activity, R.id.set_as_ringtone_rl);
@@ -70,7 +70,7 @@ public class SetAsTest {
         assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J6: the contact picker opens; the picked contact gets the sound as its ringtone, the default ringtone stays. */
+    /** The contact picker opens; the picked contact gets the sound as its ringtone, the default ringtone stays. */
     @Test
     public void setAsContactRingtone() {
         TestHost.tapSetAs(activity, R.id.set_as_contact_rl);
@@ -84,7 +84,7 @@ public class SetAsTest {
         assertNull(setting(Settings.System.RINGTONE));
     }
 
-    /** J7: set as the default notification sound. */
+    /** Set as the default notification sound. */
     @Test
     public void setAsNotification() {
         TestHost.tapSetAs(activity, R.id.set_as_notif_rl);
@@ -92,7 +92,7 @@ public class SetAsTest {
         assertTrue(setting(Settings.System.NOTIFICATION_SOUND).endsWith("media/external/audio/media/1"));
     }
 
-    /** J8: inserted into the media store as an alarm and set as the default alarm. */
+    /** Inserted into the media store as an alarm and set as the default alarm. */
     @Test
     public void setAsAlarm() {
         TestHost.tapSetAs(activity, R.id.set_as_alarm_rl);
@@ -101,7 +101,7 @@ public class SetAsTest {
         assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
-    /** J7, J20: after set-as-notification the SMS warning shows the default SMS app; its box stops it. */
+    /** After set-as-notification the SMS warning shows the default SMS app; its box stops it. */
     @Test
     public void smsWarningDialogUntilItsBoxIsChecked() {
         ApplicationInfo sms = new ApplicationInfo();
@@ -143,7 +143,7 @@ public class SetAsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("sms_notif_warning"));
     }
 
-    /** J5: leaving the app before the delayed interstitial call runs. */
+    /** Leaving the app before the delayed interstitial call runs. */
     @Test
     public void destroyedRightAfterSetAsRingtone() {
         TestHost.tapSetAs(activity, R.id.set_as_ringtone_rl);
@@ -151,7 +151,7 @@ public class SetAsTest {
         TestHost.idle(800);
     }
 
-    /** J9: the timer schedules an alarm that plays this sound when it fires. */
+    /** The timer schedules an alarm that plays this sound when it fires. */
     @Test
     public void timerPlaysTheSoundWhenItFires() {
         TestHost.tapSetAs(activity, R.id.set_as_timer_rl);

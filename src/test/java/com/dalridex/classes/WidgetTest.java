@@ -34,7 +34,7 @@ public class WidgetTest {
         return shadowOf(((ImageView) widget.findViewById(R.id.play_stop_iv)).getDrawable()).getCreatedFromResId();
     }
 
-    /** J10: guide dialog; configuration stores the sound; the widget's button toggles it; its sides open the app; resume stops it. */
+    /** Guide dialog; configuration stores the sound; the widget's button toggles it; its sides open the app; resume stops it. */
     @Test
     public void widgetGuideConfigurationAndPlayback() {
         ActivityController<GlavnaActivity> app = TestHost.launch();
