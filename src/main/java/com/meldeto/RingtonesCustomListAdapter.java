@@ -231,12 +231,12 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
             }
 
 
-            holder.ringtoneNameTV = (TextView) convertViewFinal.findViewById(R.id.content);
-            holder.durattionOfRingtone = (TextView) convertViewFinal.findViewById(R.id.durration);
-            holder.ringtoneItemNumberBg_Normal = (ImageView) convertViewFinal.findViewById(R.id.ringtoneItemNumberBg_Normal);
-            holder.ringtoneItemNumberBg_Active = (ImageView) convertViewFinal.findViewById(R.id.ringtoneItemNumberBg_Active);
-            holder.stopIconImg=(ImageView)convertViewFinal.findViewById(R.id.stop_sign_img);
-            holder.RTsongActiveBackground=(ImageView)convertViewFinal.findViewById(R.id.RTsongActiveBackground);
+            holder.ringtoneNameTV = convertViewFinal.findViewById(R.id.content);
+            holder.durattionOfRingtone = convertViewFinal.findViewById(R.id.durration);
+            holder.ringtoneItemNumberBg_Normal = convertViewFinal.findViewById(R.id.ringtoneItemNumberBg_Normal);
+            holder.ringtoneItemNumberBg_Active = convertViewFinal.findViewById(R.id.ringtoneItemNumberBg_Active);
+            holder.stopIconImg=convertViewFinal.findViewById(R.id.stop_sign_img);
+            holder.RTsongActiveBackground=convertViewFinal.findViewById(R.id.RTsongActiveBackground);
 
             Drawable backgroundForActiveElemeent = holder.RTsongActiveBackground.getDrawable();
 
@@ -245,16 +245,16 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
             backgroundForActiveElemeent.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.songItemActiveColor), PorterDuff.Mode.MULTIPLY);
 
 
-            holder.contentWrapper = (View) convertViewFinal.findViewById(R.id.content_wrapper);
+            holder.contentWrapper = convertViewFinal.findViewById(R.id.content_wrapper);
 
             Drawable bgActive = holder.ringtoneItemNumberBg_Active.getDrawable();
 
             bgActive.setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.songItemActiveColor), PorterDuff.Mode.MULTIPLY);
 
-            holder.songNumber = (TextView) convertViewFinal.findViewById(R.id.songNumber);
-            holder.nativeAdWrapper = (RelativeLayout) convertViewFinal.findViewById(R.id.native_ad_wrapper);
-            holder.ringtoneContentWrapper = (RelativeLayout)convertViewFinal.findViewById(R.id.ringtone_content_wrap);
-            holder.adLabel =(RelativeLayout) convertViewFinal.findViewById(R.id.ad_label);
+            holder.songNumber = convertViewFinal.findViewById(R.id.songNumber);
+            holder.nativeAdWrapper = convertViewFinal.findViewById(R.id.native_ad_wrapper);
+            holder.ringtoneContentWrapper = convertViewFinal.findViewById(R.id.ringtone_content_wrap);
+            holder.adLabel = convertViewFinal.findViewById(R.id.ad_label);
 
             convertViewFinal.setTag(holder);
         } else {

@@ -100,11 +100,11 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.set_sms_notif_warning_dialog, container);
 
-        ikonaA = (ImageView) view.findViewById(R.id.ikonaAplikacije);
-        imeA = (TextView)view.findViewById(R.id.imeAplikacije);
-        appName = (TextView)view.findViewById(R.id.widgetGuide);
+        ikonaA = view.findViewById(R.id.ikonaAplikacije);
+        imeA = view.findViewById(R.id.imeAplikacije);
+        appName = view.findViewById(R.id.widgetGuide);
 
-        coliderDialog = (Button)view.findViewById(R.id.colider_dialog);
+        coliderDialog = view.findViewById(R.id.colider_dialog);
         coliderDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,7 +112,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
             }
         });
 
-        CheckBox notifCheckBox = (CheckBox)view.findViewById(R.id.notif_check_box);
+        CheckBox notifCheckBox = view.findViewById(R.id.notif_check_box);
         // Checking the box writes "notif_disabled" as true and unchecking writes false. The box is
         // never set from the stored value, so it always opens unchecked.
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(AppClass.appContext);
@@ -128,7 +128,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
             }
         });
 
-        Button gotItButton = (Button)view.findViewById(R.id.notif_dijalog_ok_button);
+        Button gotItButton = view.findViewById(R.id.notif_dijalog_ok_button);
 
         gotItButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
         });
         gotItButton.setText(gotItButton.getText().toString().toUpperCase());
 
-        Button takeMeToSettingsButton = (Button)view.findViewById(R.id.notif_dijalog_take_me);
+        Button takeMeToSettingsButton = view.findViewById(R.id.notif_dijalog_take_me);
         takeMeToSettingsButton.setText(takeMeToSettingsButton.getText().toString().toUpperCase());
         takeMeToSettingsButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class DialogUseWidget extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_widget_dialog, container);
 
-        coliderDialog = (Button)view.findViewById(R.id.colider_dialog);
+        coliderDialog = view.findViewById(R.id.colider_dialog);
         coliderDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,7 +52,7 @@ public class DialogUseWidget extends DialogFragment {
             }
         });
 
-        widgetDialogCancelButton = (TextView)view.findViewById(R.id.widget_dialog_cancel_button);
+        widgetDialogCancelButton = view.findViewById(R.id.widget_dialog_cancel_button);
         widgetDialogCancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -80,8 +80,8 @@ public class CreditsScreenAboutSection extends RelativeLayout {
     private void init() {
         View layout = View.inflate(context, R.layout.credits_screen_about_section,this);
         scroolView = layout.findViewById(R.id.content_scrool_view);
-        rootParrent = (RelativeLayout) layout.findViewById(R.id.credits_view_parrent);
-        TextView creditsView = (TextView) findViewById(R.id.credits);
+        rootParrent = layout.findViewById(R.id.credits_view_parrent);
+        TextView creditsView = findViewById(R.id.credits);
         // Credits are HTML. LinkMovementMethod makes the anchors in it clickable.
         creditsView.setText(Html.fromHtml(EntryData.CREDITS_TEXT));
         creditsView.setMovementMethod(LinkMovementMethod.getInstance());

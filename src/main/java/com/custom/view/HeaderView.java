@@ -27,7 +27,7 @@ public class HeaderView extends RelativeLayout {
 
     private void init(Context context) {
         View.inflate(context, R.layout.header_view, this);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
     }
 
     public void SetTitle(String titleText) {

@@ -77,7 +77,7 @@ public class HelpScreenAboutSection extends RelativeLayout {
     private void init() {
         View layout = View.inflate(context, R.layout.help_screen_about_section,this);
         scroolView = layout.findViewById(R.id.content_scrool_view);
-        rootParrent = (RelativeLayout) layout.findViewById(R.id.help_view_parrent);
+        rootParrent = layout.findViewById(R.id.help_view_parrent);
 
         // The app name placeholders in widget_txt are rewritten after inflation.
         Utils.fixAppNameOccurencies(findViewById(R.id.widget_txt));

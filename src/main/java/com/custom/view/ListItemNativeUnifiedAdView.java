@@ -78,9 +78,9 @@ public class ListItemNativeUnifiedAdView extends RelativeLayout
 
     private void init()
     {
-        // The layout's main_view_wrapper must be a UnifiedNativeAdView or this cast throws
+        // The layout's main_view_wrapper must be a UnifiedNativeAdView or this assignment throws
         // ClassCastException.
-        unifiedNativeAdLayoutView = (UnifiedNativeAdView) View.inflate(context, R.layout.native_unified_ad_list_item, this).findViewById(R.id.main_view_wrapper);
+        unifiedNativeAdLayoutView = View.inflate(context, R.layout.native_unified_ad_list_item, this).findViewById(R.id.main_view_wrapper);
 
         adTitle = unifiedNativeAdLayoutView.findViewById(R.id.appinstall_headline);
         adTitle.setSelected(true);

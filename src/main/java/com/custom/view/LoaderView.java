@@ -134,7 +134,7 @@ public class LoaderView extends RelativeLayout {
 
         TranslateAnimation animation;
 
-        ImageView iv1 = (ImageView) findViewById(R.id.note1_IMG);
+        ImageView iv1 = findViewById(R.id.note1_IMG);
         // mutate() gives this ImageView its own drawable state. Without it the tint could spread
         // to every other user of the same drawable resource. The colour comes from the application
         // context, not this view's context.
@@ -154,7 +154,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv2 = (ImageView) findViewById(R.id.note2_IMG);
+        ImageView iv2 = findViewById(R.id.note2_IMG);
         iv2.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -166,7 +166,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv3 = (ImageView) findViewById(R.id.note3_IMG);
+        ImageView iv3 = findViewById(R.id.note3_IMG);
         iv3.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -178,7 +178,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv4 = (ImageView) findViewById(R.id.note4_IMG);
+        ImageView iv4 = findViewById(R.id.note4_IMG);
         iv4.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -190,7 +190,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv5 = (ImageView) findViewById(R.id.note5_IMG);
+        ImageView iv5 = findViewById(R.id.note5_IMG);
         iv5.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -202,7 +202,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv6 = (ImageView) findViewById(R.id.note6_IMG);
+        ImageView iv6 = findViewById(R.id.note6_IMG);
         iv6.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -214,7 +214,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv7 = (ImageView) findViewById(R.id.note7_IMG);
+        ImageView iv7 = findViewById(R.id.note7_IMG);
         iv7.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
         // Purely vertical slide: the width fraction is 0, so the note only rises from below.
         animation = new TranslateAnimation(
@@ -227,7 +227,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv1Dark = (ImageView) findViewById(R.id.note1_dark_IMG);
+        ImageView iv1Dark = findViewById(R.id.note1_dark_IMG);
         iv1Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -239,7 +239,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv2Dark = (ImageView) findViewById(R.id.note2_dark_IMG);
+        ImageView iv2Dark = findViewById(R.id.note2_dark_IMG);
         iv2Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -251,7 +251,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv3Dark = (ImageView) findViewById(R.id.note3_dark_IMG);
+        ImageView iv3Dark = findViewById(R.id.note3_dark_IMG);
         iv3Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.2f), 0,
@@ -263,7 +263,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv4Dark = (ImageView) findViewById(R.id.note4_dark_IMG);
+        ImageView iv4Dark = findViewById(R.id.note4_dark_IMG);
         iv4Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -275,7 +275,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv5Dark = (ImageView) findViewById(R.id.note5_dark_IMG);
+        ImageView iv5Dark = findViewById(R.id.note5_dark_IMG);
         iv5Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -287,7 +287,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv6Dark = (ImageView) findViewById(R.id.note6_dark_IMG);
+        ImageView iv6Dark = findViewById(R.id.note6_dark_IMG);
         iv6Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -299,7 +299,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv7Dark = (ImageView) findViewById(R.id.note7_dark_IMG);
+        ImageView iv7Dark = findViewById(R.id.note7_dark_IMG);
         iv7Dark.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorDarker), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -311,7 +311,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv1Light = (ImageView) findViewById(R.id.note1_light_IMG);
+        ImageView iv1Light = findViewById(R.id.note1_light_IMG);
         iv1Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -323,7 +323,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv2Light = (ImageView) findViewById(R.id.note2_light_IMG);
+        ImageView iv2Light = findViewById(R.id.note2_light_IMG);
         iv2Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.9f), 0,
@@ -335,7 +335,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv3Light = (ImageView) findViewById(R.id.note3_light_IMG);
+        ImageView iv3Light = findViewById(R.id.note3_light_IMG);
         iv3Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -347,7 +347,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv4Light = (ImageView) findViewById(R.id.note4_light_IMG);
+        ImageView iv4Light = findViewById(R.id.note4_light_IMG);
         iv4Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -359,7 +359,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv5Light = (ImageView) findViewById(R.id.note5_light_IMG);
+        ImageView iv5Light = findViewById(R.id.note5_light_IMG);
         iv5Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.3f), 0,
@@ -371,7 +371,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv6Light = (ImageView) findViewById(R.id.note6_light_IMG);
+        ImageView iv6Light = findViewById(R.id.note6_light_IMG);
         iv6Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(-0.6f), 0,
@@ -383,7 +383,7 @@ public class LoaderView extends RelativeLayout {
         animation.start();
 
 
-        ImageView iv7Light = (ImageView) findViewById(R.id.note7_light_IMG);
+        ImageView iv7Light = findViewById(R.id.note7_light_IMG);
         iv7Light.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.splashNoteColorLighter), PorterDuff.Mode.MULTIPLY);
         animation = new TranslateAnimation(
                 ReturnPixelsFromWidth(0.6f), 0,
@@ -394,7 +394,7 @@ public class LoaderView extends RelativeLayout {
         animation.setStartOffset(2600);
         animation.start();
 
-        final RelativeLayout preloader_wrapper = (RelativeLayout) findViewById(R.id.preloaderWrapper);
+        final RelativeLayout preloader_wrapper = findViewById(R.id.preloaderWrapper);
         AlphaAnimation fadeInAnimation = new AlphaAnimation(0, 1);
         fadeInAnimation.setDuration(1000);
         // Made visible before the fade so the wrapper is not left hidden if it starts as GONE in
@@ -404,10 +404,10 @@ public class LoaderView extends RelativeLayout {
         fadeInAnimation.setStartOffset(0 + 300);
         fadeInAnimation.start();
 
-        final ImageView preloader_img = (ImageView) findViewById(R.id.preloaderIMG);
-        final TextView continue_text = (TextView) findViewById(R.id.continueTEXT);
+        final ImageView preloader_img = findViewById(R.id.preloaderIMG);
+        final TextView continue_text = findViewById(R.id.continueTEXT);
 
-        ImageView continue_btn_background = (ImageView) findViewById(R.id.continueButtonBg);
+        ImageView continue_btn_background = findViewById(R.id.continueButtonBg);
         continue_btn_background.getDrawable().mutate().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.officialColor), PorterDuff.Mode.MULTIPLY);
 
 
@@ -440,8 +440,8 @@ public class LoaderView extends RelativeLayout {
         });
         preloaderAnim.start();
 
-        final ImageView appBrandingLogo = (ImageView) findViewById(R.id.appBrandingLogo);
-        final TextView appBrandingName = (TextView) findViewById(R.id.appBrandingName);
+        final ImageView appBrandingLogo = findViewById(R.id.appBrandingLogo);
+        final TextView appBrandingName = findViewById(R.id.appBrandingName);
 
         final AlphaAnimation appFadeInAnimation = new AlphaAnimation(0, 1);
         final AlphaAnimation appBrandingName_fadeInAnimation = new AlphaAnimation(0, 1);
@@ -450,7 +450,7 @@ public class LoaderView extends RelativeLayout {
         appBrandingName_fadeInAnimation.setDuration(300);
         appBrandingName_fadeInAnimation.setStartOffset(300);
 
-        RelativeLayout whiteBG_reveal = (RelativeLayout) findViewById(R.id.whiteBgReveil);
+        RelativeLayout whiteBG_reveal = findViewById(R.id.whiteBgReveil);
         // The start Y is a fixed -223 px, while the end is 60% of the screen height. For example,
         // on a 1920 px tall screen the white panel travels from -223 to 1152 px.
         TranslateAnimation slideUpAnimation = new TranslateAnimation(0, 0, -223, ReturnPixelsFromHeight(0.6f));

@@ -46,7 +46,7 @@ public class ScaleButtonItemView extends RelativeLayout{
 	 */
 	public ImageView returnImageView()
 	{
-		return (ImageView)findViewById(R.id.play_btn_animaaa);
+		return findViewById(R.id.play_btn_animaaa);
 	}
 	boolean viewInitialyCreated = false;
 	void init(Context context)

@@ -96,14 +96,14 @@ public class SingleSoundRingtoneView extends RelativeLayout {
     }
 
     void initialize(Context context) {
-        ringtoneItemNumberBg_Normal = (ImageView) findViewById(R.id.ringtoneItemNumberBg_Normal);
-        ringtoneItemNumberBg_Active = (ImageView) findViewById(R.id.ringtoneItemNumberBg_Active);
-        textViewDurration = (TextView) findViewById(R.id.durration);
-        textViewRingtoneName = (TextView) findViewById(R.id.content);
-        textViewRingtoneNumber = (TextView) findViewById(R.id.songNumber);
-        stopIconImg = (ImageView) findViewById(R.id.stop_sign_img);
-        customProgressBar = (CustomProgressBar) findViewById(R.id.customProgressBar);
-        RTsongActiveBackground = (ImageView) findViewById(R.id.RTsongActiveBackground);
+        ringtoneItemNumberBg_Normal = findViewById(R.id.ringtoneItemNumberBg_Normal);
+        ringtoneItemNumberBg_Active = findViewById(R.id.ringtoneItemNumberBg_Active);
+        textViewDurration = findViewById(R.id.durration);
+        textViewRingtoneName = findViewById(R.id.content);
+        textViewRingtoneNumber = findViewById(R.id.songNumber);
+        stopIconImg = findViewById(R.id.stop_sign_img);
+        customProgressBar = findViewById(R.id.customProgressBar);
+        RTsongActiveBackground = findViewById(R.id.RTsongActiveBackground);
         // Tints the drawable in place with a multiply filter. The drawable is not mutated here, so
         // the tint reaches any other user of the same drawable state.
         RTsongActiveBackground.getDrawable().setColorFilter(ContextCompat.getColor(AppClass.appContext, R.color.songItemActiveColor), PorterDuff.Mode.MULTIPLY);

@@ -84,7 +84,7 @@ public class TimerWheel extends RelativeLayout {
         View view = inflate(context, R.layout.timer_wheel, this);
         timerWheelWrapper =  view.findViewById(R.id.timer_wheel_wrapper);
         wheelWrapper = view.findViewById(R.id.wheel_wrapper);
-        timerWheel  = (WheelView) view.findViewById(R.id.wheel_view);
+        timerWheel  = view.findViewById(R.id.wheel_view);
         coliderTimer = view.findViewById(R.id.coliderTimer);
         setTimerBtn= view.findViewById(R.id.set_timer_button);
         cancelTimerBtn= view.findViewById(R.id.cancel_timer_button);

@@ -105,12 +105,12 @@ public class UseSoundButton  extends RelativeLayout {
 
     private void init() {
         View view = inflate(context, R.layout.use_sound_button, this);
-        TextView button_label = (TextView) view.findViewById(R.id.button_label);
-        ImageView button_image = (ImageView) view.findViewById(R.id.button_image);
-        buttonImageAnim = (ImageView) view.findViewById(R.id.button_image_anim);
-        ImageView button_shadow = (ImageView) view.findViewById(R.id.button_shadow);
-        ImageView button_iconBackground = (ImageView) view.findViewById(R.id.button_icon_background);
-        ImageView button_icon = (ImageView) view.findViewById(R.id.button_icon);
+        TextView button_label = view.findViewById(R.id.button_label);
+        ImageView button_image = view.findViewById(R.id.button_image);
+        buttonImageAnim = view.findViewById(R.id.button_image_anim);
+        ImageView button_shadow = view.findViewById(R.id.button_shadow);
+        ImageView button_iconBackground = view.findViewById(R.id.button_icon_background);
+        ImageView button_icon = view.findViewById(R.id.button_icon);
         if (buttonShadowRID != null)
             button_shadow.setImageDrawable(buttonShadowRID);
         if (buttonIconBackgroundRID != null)

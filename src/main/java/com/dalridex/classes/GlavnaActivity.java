@@ -394,7 +394,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
 
-        loaderView = (LoaderView) findViewById(R.id.loader_view);
+        loaderView = findViewById(R.id.loader_view);
         loaderView.setOnContinueClickListener(new LoaderView.OnContinueClickListener() {
             @Override
             public void ContinueButtonClicked() {
@@ -529,7 +529,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
     private void InitializeManAppSectionWrappers() {
 
-        bottomFixedAdWrapper = (LinearLayout) findViewById(R.id.ad_parrent);
+        bottomFixedAdWrapper = findViewById(R.id.ad_parrent);
         aboutAppSectionWrapper = findViewById(R.id.about_app_content);
         ringtoneAppSectionWrapper = findViewById(R.id.ringtone_content);
         ringtonesBottomBarButton = findViewById(R.id.ringtones_mode_btn);
@@ -538,7 +538,7 @@ public class GlavnaActivity extends AppCompatActivity {
         aboutAppBottomActiveLine = findViewById(R.id.aboutAppActiveLine);
 
         moreAppsBottomBarButton=findViewById(R.id.more_apps_btn);
-        more_apps_btn_txt = (TextView) findViewById(R.id.more_apps_btn_txt);
+        more_apps_btn_txt = findViewById(R.id.more_apps_btn_txt);
 
 
 
@@ -597,7 +597,7 @@ public class GlavnaActivity extends AppCompatActivity {
     private void InitializeAboutAppSection() {
 
 
-        aboutAppView = (AboutAppView) findViewById(R.id.about_app_view);
+        aboutAppView = findViewById(R.id.about_app_view);
 
         aboutAppView.setOnClickInterface(new AboutAppView.OnClickInterface() {
             @Override
@@ -639,7 +639,7 @@ public class GlavnaActivity extends AppCompatActivity {
         });
 
         helpScreenAboutSection =
-                (HelpScreenAboutSection) findViewById(R.id.help_screen_about_section);
+                findViewById(R.id.help_screen_about_section);
         helpScreenAboutSection.setVisibility(View.INVISIBLE);
         helpScreenAboutSection.setAnimationInterface(new HelpScreenAboutSection.AnimationInterface() {
             @Override
@@ -654,7 +654,7 @@ public class GlavnaActivity extends AppCompatActivity {
         });
 
         creditsScreenAboutSection =
-                (CreditsScreenAboutSection) findViewById(R.id.credits_screen_about_section);
+                findViewById(R.id.credits_screen_about_section);
         creditsScreenAboutSection.setVisibility(View.INVISIBLE);
         creditsScreenAboutSection.setAnimationInterface(new CreditsScreenAboutSection.AnimationInterface() {
             @Override
@@ -671,7 +671,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
 
 
-        headerAboutSection = (HeaderView) findViewById(R.id.headerView_about_app);
+        headerAboutSection = findViewById(R.id.headerView_about_app);
 
         backBtnHeaderAboutSection = headerAboutSection.findViewById(R.id.backBtn);
         backBtnHeaderAboutSection.setVisibility(View.VISIBLE);
@@ -731,7 +731,7 @@ private void GoPro(){
 
     void InitializeHeaderAndListView() {
 
-        headerTitle = (TextView) findViewById(R.id.title);
+        headerTitle = findViewById(R.id.title);
         headerTitle.setSelected(true);
 
         HeaderShareBtn = findViewById(R.id.shareBtn);
@@ -763,7 +763,7 @@ private void GoPro(){
 
 
 
-        mainListView = (ListView) findViewById(R.id.mainListView);
+        mainListView = findViewById(R.id.mainListView);
 
         LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         fakeHeader = inflater2.inflate(R.layout.list_header, null);
@@ -835,7 +835,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
     private void InitializeSingleViewPage() {
 
-        useSoundView = (RelativeLayout) findViewById(R.id.useSoundView);
+        useSoundView = findViewById(R.id.useSoundView);
         useSoundView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -843,7 +843,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         });
         useSoundView.setClickable(false);
 
-        wheelViewTimer = (TimerWheel) findViewById(R.id.wheelViewTimer);
+        wheelViewTimer = findViewById(R.id.wheelViewTimer);
         wheelViewTimer.setClickCallback(new TimerWheel.ClickCallbackTimerWheel() {
             @Override
             public void TimerWheelSetCommandClicked(int timerDelay, String rezulatantStr) {
@@ -1007,7 +1007,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         srcYforTranslation = Utils.getRelativeYofView(viewForUpdating);
         // The value from Utils.returnActionBarHeight is subtracted from the row's Y, as it is for
         // the play button below.
-        srcYforTranslation -= (float) Utils.returnActionBarHeight(this);
+        srcYforTranslation -= Utils.returnActionBarHeight(this);
 
         scaleButtonItemView = new ScaleButtonItemView(this);
 
@@ -1334,12 +1334,12 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
 
     void initializeUseSoundButtons() {
-        setAsRingtoneRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_ringtone_rl);
-        setAsContactRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_contact_rl);
-        setAsNotifRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_notif_rl);
-        setAsAlarmRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_alarm_rl);
-        setAsTimerRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_timer_rl);
-        setAsWidgetRL = (UseSoundButton) useSoundElement.findViewById(R.id.set_as_widget_rl);
+        setAsRingtoneRL = useSoundElement.findViewById(R.id.set_as_ringtone_rl);
+        setAsContactRL = useSoundElement.findViewById(R.id.set_as_contact_rl);
+        setAsNotifRL = useSoundElement.findViewById(R.id.set_as_notif_rl);
+        setAsAlarmRL = useSoundElement.findViewById(R.id.set_as_alarm_rl);
+        setAsTimerRL = useSoundElement.findViewById(R.id.set_as_timer_rl);
+        setAsWidgetRL = useSoundElement.findViewById(R.id.set_as_widget_rl);
 
         singleSoundDivider = useSoundElement.findViewById(R.id.single_sound_divider);
 

@@ -91,8 +91,8 @@ public class MediaPlayerClass {
         SetProgressBarOfSingleSoundView(newProrgreesInPercentage,durrationOfRingtone);
 
         if(vRowView!=null) {
-            CustomProgressBar progressBar = (CustomProgressBar) vRowView.findViewById(R.id.customProgressBar);
-            TextView durrationText = (TextView) vRowView.findViewById(R.id.durration);
+            CustomProgressBar progressBar = vRowView.findViewById(R.id.customProgressBar);
+            TextView durrationText = vRowView.findViewById(R.id.durration);
             if (progressBar != null) {
                 progressBar.setCurrentProgress(newProrgreesInPercentage);
             }
@@ -116,7 +116,7 @@ public class MediaPlayerClass {
     public static void ResetProgressBar(View vRowView) {
 
         // The view must not be null here.
-        CustomProgressBar progressBar = (CustomProgressBar) vRowView.findViewById(R.id.customProgressBar);
+        CustomProgressBar progressBar = vRowView.findViewById(R.id.customProgressBar);
         if (progressBar != null) {
             progressBar.setCurrentProgress(0);
         }
