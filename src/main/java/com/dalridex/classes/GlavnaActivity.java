@@ -1727,8 +1727,8 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             return;
         }
 
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST, whatWasClickedLast);
             return;
         }
 
@@ -1825,22 +1825,21 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
         try {
             whatWasClickedLast = sContactRingtoneClikedLast;
-            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2001)) {
-                userPermisionsHelper.RequestUserPermission(2001, whatWasClickedLast);
+            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_READ_CONTACTS_REQUEST_CONST)) {
+                userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_READ_CONTACTS_REQUEST_CONST, whatWasClickedLast);
                 return;
             }
 
-            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-                userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+            if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)) {
+                userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST, whatWasClickedLast);
                 return;
             }
 
 
             Intent intent = new Intent(Intent.ACTION_PICK,
                     ContactsContract.Contacts.CONTENT_URI);
-            // Request code 7 equals RINGTONE_CONTACT. The picked contact is handled in
-            // onActivityResult.
-            startActivityForResult(intent, 7);
+            // The picked contact is handled in onActivityResult.
+            startActivityForResult(intent, RINGTONE_CONTACT);
         } catch (Exception e) {
             Log.e("tag_sat_as", "contact ringtone error-> " + e.getMessage());
         }
@@ -1931,11 +1930,11 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
             // Request codes 2000 and 2001 are handled by the permission helper, which re-checks
             // the grant state itself.
-            case (2000):
+            case UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(reqCode);
                 break;
 
-            case (2001):
+            case UserPermisionsHelper.sPERMISSIONS_READ_CONTACTS_REQUEST_CONST:
                 userPermisionsHelper.CheckIfUserPermmisionGranted(reqCode);
                 break;
 
@@ -1946,13 +1945,13 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 2000: {
+            case UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST: {
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
                 break;
             }
 
             // This case is the last one, so it has no break.
-            case (2001): {
+            case UserPermisionsHelper.sPERMISSIONS_READ_CONTACTS_REQUEST_CONST: {
 
 
                 userPermisionsHelper.CheckIfUserPermmisionGranted(requestCode);
@@ -1968,8 +1967,8 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             return;
         }
 
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST, whatWasClickedLast);
             return;
         }
 
@@ -2036,8 +2035,8 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             return;
         }
 
-        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(2000)) {
-            userPermisionsHelper.RequestUserPermission(2000, whatWasClickedLast);
+        if (!userPermisionsHelper.CheckIfUserPermmisionGranted(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST)) {
+            userPermisionsHelper.RequestUserPermission(UserPermisionsHelper.sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST, whatWasClickedLast);
             return;
         }
 
@@ -2122,7 +2121,7 @@ mainListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(statusBarColor);
         }
     }

@@ -46,10 +46,10 @@ public class UserPermisionsHelper {
     public boolean CheckIfUserPermmisionGranted(int ArmarinPermissionRequestCode){
         String userPermision = "";
         //find in list
-        if (ArmarinPermissionRequestCode == 2000){
+        if (ArmarinPermissionRequestCode == sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST){
             userPermision = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        else if (ArmarinPermissionRequestCode == 2001){
+        else if (ArmarinPermissionRequestCode == sPERMISSIONS_READ_CONTACTS_REQUEST_CONST){
             userPermision = Manifest.permission.WRITE_CONTACTS;
         }
         else {
@@ -79,11 +79,11 @@ public class UserPermisionsHelper {
 
         String userPermision = "";
         //find in list
-        if (ArmarinPermissionRequestCode == 2000){
+        if (ArmarinPermissionRequestCode == sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST){
             //write external storage
             userPermision = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        else if (ArmarinPermissionRequestCode == 2001){
+        else if (ArmarinPermissionRequestCode == sPERMISSIONS_READ_CONTACTS_REQUEST_CONST){
             //write contacts
             userPermision = Manifest.permission.WRITE_CONTACTS;
         }
@@ -133,7 +133,7 @@ public class UserPermisionsHelper {
     private void ShowBackupDialogIfUserRefused(String userPermission, int ArmarinPermissionRequestCode,String lastClickedKey){
         String dialogMessage = "";
 
-        if (ArmarinPermissionRequestCode == 2000){
+        if (ArmarinPermissionRequestCode == sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST){
             //is write external storage
             if (lastClickedKey.equals("sRingtoneClikedLast")) {
                 dialogMessage = activityInstance.getString(R.string.write_external_storage_permission_ringtone)
@@ -152,7 +152,7 @@ public class UserPermisionsHelper {
             }
 
         }
-        else if (ArmarinPermissionRequestCode == 2001){
+        else if (ArmarinPermissionRequestCode == sPERMISSIONS_READ_CONTACTS_REQUEST_CONST){
             //is contacts
             dialogMessage = activityInstance.getString(R.string.read_contacts_permission_contact_ringtone)
                     .replace("{{APP_NAME}}",activityInstance.getString(R.string.app_name)) + "\n" + activityInstance.getString(R.string.please_tap_allow);
@@ -188,13 +188,13 @@ public class UserPermisionsHelper {
     private void ShowBackupDialogIfNotShownAgainChoosen(int ArmarinPermissionRequestCode){
         String dialogMessage = "";
 
-        if (ArmarinPermissionRequestCode == 2000){
+        if (ArmarinPermissionRequestCode == sPERMISSIONS_WRITE_EXTERNAL_STORAGE_CONST){
             //is write external storage
             dialogMessage = activityInstance.getString(R.string.permission_denial_of_write_external_storage_message)
                     .replace("{{APP_NAME}}",activityInstance.getString(R.string.app_name));
 
         }
-        else if (ArmarinPermissionRequestCode == 2001){
+        else if (ArmarinPermissionRequestCode == sPERMISSIONS_READ_CONTACTS_REQUEST_CONST){
             //is contacts
             dialogMessage = activityInstance.getString(R.string.permission_denial_of_read_contacts_message)
                     .replace("{{APP_NAME}}",activityInstance.getString(R.string.app_name));
