@@ -93,20 +93,20 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
 
 
         listOfRingtoneItems = new ArrayList<RingtoneItem>();
-        boolean imageLoadingComplete=false;
+        boolean soundLoadingComplete=false;
 
         int iter=0;
         // Looks up raw resources sound1, sound2 and so on, and stops at the first missing name. A
         // gap in the numbering ends the list there. sound_names must have at least as many entries
         // as there are sound files, or indexing it throws.
-        while(!imageLoadingComplete){
+        while(!soundLoadingComplete){
             iter++;
-            String tempImg = "sound" + iter;
-                int IMAGE_DRAWABLE_R_ID = context.getResources()
-                        .getIdentifier(tempImg, "raw",
+            String tempSoundName = "sound" + iter;
+                int soundFileR_ID = context.getResources()
+                        .getIdentifier(tempSoundName, "raw",
                                 context.getPackageName());
-                if(IMAGE_DRAWABLE_R_ID==0){
-                    imageLoadingComplete=true;
+                if(soundFileR_ID==0){
+                    soundLoadingComplete=true;
                 }else{
                     Log.i("test_iter","prolazi za poziciju: "+ Integer.toString(iter-1));
                     RingtoneItemBuilder ringtoneItemBuilder = new RingtoneItemBuilder();
@@ -114,7 +114,7 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
 
                     // Position and label are both zero-based. For example, sound3 gets index 2 and
                     // later shows "03".
-                    RingtoneItem tempAdapterItem =ringtoneItemBuilder.setRingtoneName(soundNames[iter-1]).setSoundFileR_ID(IMAGE_DRAWABLE_R_ID).setRingtoneDuration(Utils.ReturnMp3Durration(context,IMAGE_DRAWABLE_R_ID)).setRingtonePositionInList(iter-1).setRingtoneNumLabel(iter-1).createRingtoneItem();
+                    RingtoneItem tempAdapterItem =ringtoneItemBuilder.setRingtoneName(soundNames[iter-1]).setSoundFileR_ID(soundFileR_ID).setRingtoneDuration(Utils.ReturnMp3Durration(context,soundFileR_ID)).setRingtonePositionInList(iter-1).setRingtoneNumLabel(iter-1).createRingtoneItem();
                     if(checkIfItemIsPremium(iter-1)){
                         tempAdapterItem.setItemType(RingtoneItem.ItemType.PremiumRingtone);
                     }

@@ -36,7 +36,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
     public static ApplicationInfo appInfo;
     ImageView ikonaA;
     TextView imeA;
-    TextView appName;
+    TextView guideTextView;
     Button coliderDialog;
     private DialogCallback dialogCallback = null;
 
@@ -61,7 +61,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
             // The literal "(APP NAME)" in the string resource is replaced with the app label. If
             // the resource text lacks that token, the guide is shown unchanged.
             String guideText = getResources().getString(R.string.set_sms_guide).replace("(APP NAME)",ime);
-            appName.setText(guideText);
+            guideTextView.setText(guideText);
         }else{
             CloseDialog();
         }
@@ -102,7 +102,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
 
         ikonaA = view.findViewById(R.id.ikonaAplikacije);
         imeA = view.findViewById(R.id.imeAplikacije);
-        appName = view.findViewById(R.id.widgetGuide);
+        guideTextView = view.findViewById(R.id.widgetGuide);
 
         coliderDialog = view.findViewById(R.id.colider_dialog);
         coliderDialog.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class DialogSetSmsNotifWarning extends DialogFragment {
             }
         });
         // Runs last, after every view field is bound, because SetUpDialog writes into ikonaA, imeA
-        // and appName.
+        // and guideTextView.
         SetUpDialog();
 
         return view;

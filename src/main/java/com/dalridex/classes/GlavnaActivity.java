@@ -106,7 +106,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
     public static GlavnaActivity mainActivityInstance;
 
-    public static MoreAppsHelper mAH;
+    public static MoreAppsHelper moreAppsHelper;
 
     public RemoteConfigHelper remoteConfigHelper;
 
@@ -231,7 +231,7 @@ public class GlavnaActivity extends AppCompatActivity {
 
         // Cancel failures are ignored.
         try {
-            mAH.cancel(true);
+            moreAppsHelper.cancel(true);
         } catch (Exception e) {
         }
 
@@ -375,8 +375,8 @@ public class GlavnaActivity extends AppCompatActivity {
         remoteConfigHelper = new RemoteConfigHelper(this);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
-        mAH = new MoreAppsHelper(getApplicationContext());
-        mAH.ProveriTerminZaMoreAppsPoPotrebi();
+        moreAppsHelper = new MoreAppsHelper(getApplicationContext());
+        moreAppsHelper.ProveriTerminZaMoreAppsPoPotrebi();
 
 
         super.onCreate(savedInstanceState);
@@ -765,8 +765,8 @@ private void GoPro(){
 
         mainListView = findViewById(R.id.mainListView);
 
-        LayoutInflater inflater2 = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        fakeHeader = inflater2.inflate(R.layout.list_header, null);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        fakeHeader = inflater.inflate(R.layout.list_header, null);
 
         header_content_wrapper = fakeHeader.findViewById(R.id.wrapper_list_header);
         mainListView.addHeaderView(fakeHeader);

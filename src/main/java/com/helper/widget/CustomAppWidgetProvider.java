@@ -29,7 +29,7 @@ public class CustomAppWidgetProvider extends AppWidgetProvider {
         boolean widgetPlayerPlaying = WidgetSoundPlayReceiver.widgetMediaPlayer != null
                 && WidgetSoundPlayReceiver.widgetMediaPlayer.isPlaying();
         for (int appWidgetId : appWidgetIds) {
-            DatabaseElement element = db.getContact(Integer.toString(appWidgetId));
+            DatabaseElement element = db.getWidget(Integer.toString(appWidgetId));
             // A widget whose configuration was not finished has no sound yet.
             if (element == null) {
                 continue;

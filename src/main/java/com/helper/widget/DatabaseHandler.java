@@ -43,7 +43,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Stores the widget's sound; a widget configured again gets the new sound.
      */
-    public void addContact(DatabaseElement element) {
+    public void addWidget(DatabaseElement element) {
         RingtoneItem ringtoneItem = element.getRingtoneItem();
         ContentValues values = new ContentValues();
         values.put(KEY_WIDGET_ID, element.getWidgetId());
@@ -57,7 +57,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * The widget's stored element, or null when none was stored for it.
      */
-    public DatabaseElement getContact(String widgetId) {
+    public DatabaseElement getWidget(String widgetId) {
         Cursor cursor = getReadableDatabase().query(TABLE_WIDGETS,
                 new String[]{KEY_NAME, KEY_SOUND_R_ID, KEY_DURRATION, KEY_POSITION},
                 KEY_WIDGET_ID + "=?", new String[]{widgetId}, null, null, null);

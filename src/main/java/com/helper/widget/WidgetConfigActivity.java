@@ -106,7 +106,7 @@ public class WidgetConfigActivity extends AppCompatActivity {
         DatabaseHandler db = new DatabaseHandler(this);
         // Stores the chosen item under the widget id as a string, so the widget can be rebuilt
         // later.
-        db.addContact(new DatabaseElement(Integer.toString(mAppWidgetId), ringtoneItem));
+        db.addWidget(new DatabaseElement(Integer.toString(mAppWidgetId), ringtoneItem));
         db.close();
 
         Log.i("WidgetAction", "Widget created with id: " + Integer.toString(mAppWidgetId));

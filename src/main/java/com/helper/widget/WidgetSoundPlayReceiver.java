@@ -81,9 +81,9 @@ public class WidgetSoundPlayReceiver extends BroadcastReceiver {
 
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
-        Bundle extras2 = intent.getExtras();
+        Bundle extras = intent.getExtras();
         // A non-action broadcast must carry the parcelable item, or the code below throws.
-        RingtoneItem ringtoneItem = extras2.getParcelable(CustomAppWidgetProvider.USE_SOUND_WIDGET_BUNDLE_KEY);
+        RingtoneItem ringtoneItem = extras.getParcelable(CustomAppWidgetProvider.USE_SOUND_WIDGET_BUNDLE_KEY);
 
         // -1 means nothing has been played yet from the widget. After the first play, the stored
         // id is never reset back to -1.

@@ -115,14 +115,14 @@ public class BackgroundJobsTest {
     @Test
     public void moreAppsCheckRunsOncePerTerm() throws Exception {
         TestHost.launch();
-        GlavnaActivity.mAH.get();
+        GlavnaActivity.moreAppsHelper.get();
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         long term = sp.getLong(MoreAppsHelper.MORE_APPS_TERM_PREFS_KEY, 0);
         assertEquals(System.currentTimeMillis() + DAY, term, 60000);
 
         ActivityController<GlavnaActivity> second = TestHost.launch();
-        assertEquals(AsyncTask.Status.PENDING, GlavnaActivity.mAH.getStatus());
-        MoreAppsHelper helper = GlavnaActivity.mAH;
+        assertEquals(AsyncTask.Status.PENDING, GlavnaActivity.moreAppsHelper.getStatus());
+        MoreAppsHelper helper = GlavnaActivity.moreAppsHelper;
         second.pause().stop().destroy();
         assertTrue(helper.isCancelled());
         assertEquals(term, sp.getLong(MoreAppsHelper.MORE_APPS_TERM_PREFS_KEY, 0));

@@ -56,7 +56,7 @@ public class WidgetTest {
         assertEquals(14, sounds.getAdapter().getCount());
         sounds.getChildAt(2).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(config).getResultCode());
-        assertEquals("Brass Beat", new DatabaseHandler(activity).getContact(Integer.toString(widgetId)).getRingtoneItem().getRingtoneName());
+        assertEquals("Brass Beat", new DatabaseHandler(activity).getWidget(Integer.toString(widgetId)).getRingtoneItem().getRingtoneName());
 
         View widget = shadowOf(appWidgetManager).getViewFor(widgetId);
         assertEquals("03. Brass Beat", ((TextView) widget.findViewById(R.id.ringtone_name_name_tv)).getText().toString());
