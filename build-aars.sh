@@ -34,7 +34,7 @@ java -cp "$MERGER_CP" com.android.manifmerger.Merger --main "$BASE/src/main/Andr
   --libs "$(IFS=:; echo "${LIB_MANIFESTS[*]}")" --placeholder "applicationId=$APP_ID" \
   --remove-tools-declarations --log WARNING --out "$T/AndroidManifest.xml"
 
-EXTRA=$(printf '%s\n' "${PKGS[@]}" com.mopub.mobileads | sort -u | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
   -M "$T/AndroidManifest.xml" \
   -S "$BASE/src/main/res" "${RES_ARGS[@]}" \

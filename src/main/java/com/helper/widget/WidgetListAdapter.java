@@ -96,8 +96,7 @@ public class WidgetListAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.ringone_item, parent, false);
             gvh = new WidgetViewHolder();
-            // This id comes from another library's R class, not the app's own.
-            gvh.ringtoneNameTV = convertView.findViewById(com.mopub.mobileads.R.id.content);
+            gvh.ringtoneNameTV = convertView.findViewById(R.id.content);
             gvh.durattionOfRingtone = convertView.findViewById(R.id.durration);
             gvh.ringtoneItemNumberBg_Normal = convertView.findViewById(R.id.ringtoneItemNumberBg_Normal);
             gvh.ringtoneItemNumberBg_Active = convertView.findViewById(R.id.ringtoneItemNumberBg_Active);
