@@ -497,9 +497,7 @@ public class RingtonesCustomListAdapter extends BaseAdapter {
      */
     private boolean checkIfItemIsPremium(int positionInList){
 
-        boolean itemIsPremium=false;
-
-        return itemIsPremium;
+        return false;
     }
 
 }
