@@ -41,12 +41,12 @@ public class NotifReceiver extends BroadcastReceiver {
         }
 
 
-        Intent intent2 = new Intent(context, NotifClickedReceiver.class);
-        intent2.putExtra("notif_id",n);
+        Intent notifClickedIntent = new Intent(context, NotifClickedReceiver.class);
+        notifClickedIntent.putExtra("notif_id",n);
         // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
         // of the previous pending intent, and FLAG_ONE_SHOT lets it fire only once.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0,
-                intent2, PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
+                notifClickedIntent, PendingIntent.FLAG_ONE_SHOT|PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         NotificationCompat.Builder b = new NotificationCompat.Builder(context, "com.freemusicringtones.soundsapp")

@@ -67,7 +67,6 @@ public class RemoteConfigHelper {
             .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
-                    task.isSuccessful();
                     // allow the next fetch once this one has finished
                     taskStarted = false;
                 }
